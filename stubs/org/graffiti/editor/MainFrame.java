@@ -119,7 +119,8 @@ public class MainFrame extends JFrame implements SessionManager {
 		setJMenuBar(menuBar);
 
 		inspector.addTab("Edit", new JScrollPane(editPanel));
-		inspector.setPreferredSize(new Dimension(480, 800));
+		inspector.setPreferredSize(new Dimension(600, 800));
+		inspector.setMinimumSize(new Dimension(600, 200));
 		desktop.setPreferredSize(new Dimension(920, 800));
 		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, desktop, inspector);
 		split.setResizeWeight(1.0);

@@ -1171,9 +1171,9 @@ public class ValidateSBGN
      */
     private int validateAFNode(Node node) {
     	ArrayList<String> nodes = new ArrayList<String>(Arrays.asList(new String[] {SBGNAFGlyph.BIOLOGICALACTIVITY.name(), SBGNAFGlyph.PHENOTYPE.name(), SBGNAFGlyph.PERTURBATION.name(), SBGNAFGlyph.COMPARTMENT.name(), SBGNAFGlyph.SUBMAP.name(), SBGNAFGlyph.TAGRIGHT.name(), SBGNAFGlyph.TAGLEFT.name(), SBGNAFGlyph.TAGDOWN.name(), SBGNAFGlyph.TAGUP.name(), SBGNAFGlyph.TAGRIGHT.name(), SBGNAFGlyph.ANDOPERATOR.name(), SBGNAFGlyph.OROPERATOR.name(), SBGNAFGlyph.NOTOPERATOR.name(), SBGNAFGlyph.DELAY.name()}));
-    	ArrayList<String> nodeswithexactlyoneinedge = new ArrayList<String>(Arrays.asList(new String[] {"NOTOPERATOR","DELAYOPERATOR"}));
+    	ArrayList<String> nodeswithexactlyoneinedge = new ArrayList<String>(Arrays.asList(new String[] {"NOTOPERATOR","DELAY"}));
     	ArrayList<String> nodeswithatleasttwoinedges = new ArrayList<String>(Arrays.asList(new String[] {"ANDOPERATOR","OROPERATOR"}));
-    	ArrayList<String> nodeswithexactlyoneoutedge = new ArrayList<String>(Arrays.asList(new String[] {"ANDOPERATOR","OROPERATOR","NOTOPERATOR","DELAYOPERATOR"}));
+    	ArrayList<String> nodeswithexactlyoneoutedge = new ArrayList<String>(Arrays.asList(new String[] {"ANDOPERATOR","OROPERATOR","NOTOPERATOR","DELAY"}));
         if (!nodes.contains(SBGNHelper.getSBGNRole(node))) {
         	return 1;
         }

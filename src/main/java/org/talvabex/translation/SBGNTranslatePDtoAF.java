@@ -2288,8 +2288,8 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
     }
     
     /**
-     * Dispatches on the action command. Everything except the close command of the report dialog
-     * is ignored while listenerStatus is false.
+     * Dispatches on the action command. Everything except the buttons of the report and clone
+     * marker dialogs is ignored while listenerStatus is false.
      */
     public void actionPerformed(ActionEvent event)
     {
@@ -2297,6 +2297,20 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
     	// flag to false.
     	if (event.getActionCommand().equals("notTranslatedDialog-close")){
     		notTranslatedDialog.setVisible(false);
+    	}
+    	// The clone marker dialog is shown during translation, so its buttons are handled outside
+    	// the listenerStatus guard as well.
+    	else if (event.getActionCommand().equals("Delete all nodes")) {
+    		cloneFrame.dispose();
+    		deleteCMarker(cloneLabel);
+    	}
+    	else if(event.getActionCommand().equals("Fuse all nodes to one")) {
+    		cloneFrame.dispose();
+    		fuseCMarker(cloneLabel);
+    	}
+    	else if(event.getActionCommand().equals("Number each clonemarker")) {	            	
+    		cloneFrame.dispose();
+    		numberCMarker(cloneLabel);
     	}
     	
         if(listenerStatus){
@@ -2430,18 +2444,6 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 			    	userDefinedConfiguration[16] = 1;
 			    
 			    userDefinedConfiguration[17] = defaultBox.getSelectedIndex();
-            }
-            else if (event.getActionCommand().equals("Delete all nodes")) {
-            	cloneFrame.dispose();
-            	deleteCMarker(cloneLabel);
-            }
-            else if(event.getActionCommand().equals("Fuse all nodes to one")) {
-        		cloneFrame.dispose();
-        		fuseCMarker(cloneLabel);
-            }
-            else if(event.getActionCommand().equals("Number each clonemarker")) {	            	
-        		cloneFrame.dispose();
-        		numberCMarker(cloneLabel);
             }
         } 
     }

@@ -564,7 +564,10 @@ public class GraffitiView implements View, AttributeListener, GraphListener, Sel
 			if (ge == null)
 				return null;
 			String tip = Attr.string(ge, "tooltip", "");
-			return (tip.length() > 0) ? tip : null;
+			if (tip.length() == 0)
+				return null;
+			// Tooltips with line breaks ("<br>") are shown as HTML.
+			return (tip.contains("<br>") && !tip.startsWith("<html>")) ? "<html>" + tip : tip;
 		}
 
 		@Override
