@@ -4,12 +4,9 @@ import de.ipk_gatersleben.ag_nw.graffiti.GraphHelper;
 
 import java.awt.Color;
 import java.awt.GridLayout;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JButton;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import org.AttributeHelper;
@@ -18,25 +15,15 @@ import org.Vector2d;
 import org.graffiti.editor.MainFrame;
 import org.graffiti.graph.Edge;
 import org.graffiti.graph.Graph;
-import org.graffiti.graph.GraphElement;
 import org.graffiti.graph.Node;
 import org.graffiti.selection.Selection;
-import org.graffiti.selection.SelectionEvent;
-import org.graffiti.session.Session;
 import org.talvabex.translation.SBGNTranslatePDtoAF;
 
 /**
  * Palette for Activity Flow maps: one button per glyph and arc that the PD to AF translation
  * styles, and a line naming the selected element.
  */
-public class SBGNAFTab {
-
-	private ArrayList<JButton> buttons = new ArrayList<JButton>();
-	private JLabel selectionLine = new JLabel(" ");
-	/**
-	 * The element the line was last shown for.
-	 */
-	private GraphElement shown = null;
+public class SBGNAFTab extends SBGNPalette {
 
 	public static String getMapName() {
 		return "AF";
@@ -48,53 +35,24 @@ public class SBGNAFTab {
 			// SBGNTranslatePDtoAF.setNodeStyle leaves a delay unstyled, so it gets no button.
 			if (glyph == SBGNAFGlyph.DELAY)
 				continue;
-			JButton button = SBGNPDTab.newButton(glyph.getToolTipText());
 			if (glyph.getShapeClassName() != null)
-				button.addActionListener(e -> addGlyph(glyph));
+				addButton(palette, glyph.getToolTipText(), e -> addGlyph(glyph));
 			else
-				button.addActionListener(e -> addArc(glyph));
-			buttons.add(button);
-			palette.add(button);
+				addButton(palette, glyph.getToolTipText(), e -> addArc(glyph));
 		}
 		sessionChanged(MainFrame.getInstance().getActiveSession());
 		return SBGNPDTab.newTabPanel(palette, selectionLine, null);
 	}
 
-	public void selectionChanged(SelectionEvent e) {
-		updateAFTab(e.getSelection(), true);
-	}
-
-	/**
-	 * Buttons work only while a map is open.
-	 */
-	public void sessionChanged(Session s) {
-		for (JButton button : buttons)
-			button.setEnabled(s != null);
-		shown = null;
-		showElement();
-	}
-
-	/**
-	 * A selection change shows the one selected element. After an attribute change
-	 * (fromSelection false) the element shown so far is read again, as long as it is still
-	 * selected.
-	 */
 	public void updateAFTab(Selection selection, boolean fromSelection) {
-		if (fromSelection || shown == null || !selection.contains(shown))
-			shown = SBGNPDTab.getSingleElement(selection);
-		showElement();
+		update(selection, fromSelection);
 	}
 
-	private void showElement() {
-		if (shown == null) {
-			selectionLine.setText(" ");
-			return;
-		}
-		String kind = SBGNHelper.getSBGNRole(shown);
+	protected String getKind(String role) {
 		for (SBGNAFGlyph glyph : SBGNAFGlyph.values())
-			if (glyph.name().equals(kind))
-				kind = glyph.getToolTipText();
-		selectionLine.setText(SBGNPDTab.describe(kind, shown));
+			if (glyph.name().equals(role))
+				return glyph.getToolTipText();
+		return role;
 	}
 
 	/**

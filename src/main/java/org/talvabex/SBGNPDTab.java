@@ -25,16 +25,14 @@ import org.graffiti.graph.GraphElement;
 import org.graffiti.graph.Node;
 import org.graffiti.plugins.editcomponents.defaults.EdgeArrowShapeEditComponent;
 import org.graffiti.selection.Selection;
-import org.graffiti.selection.SelectionEvent;
 import org.graffiti.session.EditorSession;
-import org.graffiti.session.Session;
 
 /**
  * Palette for Process Description maps: one button per glyph and arc, a line naming the selected
  * element and a check box for the clone marker. The static helpers that add a glyph or an arc are
  * shared with the ER and AF tabs and the Bricks panel.
  */
-public class SBGNPDTab {
+public class SBGNPDTab extends SBGNPalette {
 
 	/**
 	 * Entity pool glyphs that may carry a clone marker, the same list ValidateSBGN checks.
@@ -50,13 +48,7 @@ public class SBGNPDTab {
 	 */
 	static final double GAP = 60;
 
-	private ArrayList<JButton> buttons = new ArrayList<JButton>();
-	private JLabel selectionLine = new JLabel(" ");
 	private JCheckBox clonemarkerBox = new JCheckBox("Clone marker");
-	/**
-	 * The element the line and the check box were last shown for.
-	 */
-	private GraphElement shown = null;
 
 	public static String getMapName() {
 		return "PD";
@@ -68,63 +60,36 @@ public class SBGNPDTab {
 			// The two sides of a reversible process are drawn by the REVERSIBLE button.
 			if (glyph == SBGNPDGlyph.REVERSIBLELHS || glyph == SBGNPDGlyph.REVERSIBLERHS)
 				continue;
-			JButton button = newButton(glyph.getToolTipText());
 			if (glyph.getShapeClassName() != null)
-				button.addActionListener(e -> addGlyphBesideContent(glyph));
+				addButton(palette, glyph.getToolTipText(), e -> addGlyphBesideContent(glyph));
 			else
-				button.addActionListener(e -> addArcBetweenSelectedNodes(glyph));
-			buttons.add(button);
-			palette.add(button);
+				addButton(palette, glyph.getToolTipText(), e -> addArcBetweenSelectedNodes(glyph));
 		}
 		clonemarkerBox.addActionListener(e -> setClonemarker(clonemarkerBox.isSelected()));
 		sessionChanged(MainFrame.getInstance().getActiveSession());
 		return newTabPanel(palette, selectionLine, clonemarkerBox);
 	}
 
-	public void selectionChanged(SelectionEvent e) {
-		updatePDTab(e.getSelection(), true);
-	}
-
-	/**
-	 * Buttons work only while a map is open.
-	 */
-	public void sessionChanged(Session s) {
-		for (JButton button : buttons)
-			button.setEnabled(s != null);
-		shown = null;
-		showElement();
-	}
-
-	/**
-	 * A selection change shows the one selected element. After an attribute change
-	 * (fromSelection false) the element shown so far is read again, as long as it is still
-	 * selected.
-	 */
 	public void updatePDTab(Selection selection, boolean fromSelection) {
-		if (fromSelection || shown == null || !selection.contains(shown))
-			shown = getSingleElement(selection);
-		showElement();
+		update(selection, fromSelection);
 	}
 
-	private void showElement() {
-		boolean clonable = false;
-		boolean marked = false;
-		if (shown == null)
-			selectionLine.setText(" ");
-		else {
-			String role = SBGNHelper.getSBGNRole(shown);
-			selectionLine.setText(describe(getKind(role), shown));
-			clonable = (shown instanceof Node) && clonemarkerglyphs.contains(role);
-			marked = clonable && hasClonemarker((Node) shown);
-		}
+	/**
+	 * The selection line, and the check box for the entity pool glyphs that may carry a clone
+	 * marker.
+	 */
+	protected void showElement() {
+		super.showElement();
+		String role = (shown == null) ? "" : SBGNHelper.getSBGNRole(shown);
+		boolean clonable = (shown instanceof Node) && clonemarkerglyphs.contains(role);
 		clonemarkerBox.setEnabled(clonable);
-		clonemarkerBox.setSelected(marked);
+		clonemarkerBox.setSelected(clonable && hasClonemarker((Node) shown));
 	}
 
 	/**
 	 * The kind's name for a PD role; both sides of a reversible process read as REVERSIBLE.
 	 */
-	private static String getKind(String role) {
+	protected String getKind(String role) {
 		if (role.equals(SBGNPDGlyph.REVERSIBLELHS.name()) || role.equals(SBGNPDGlyph.REVERSIBLERHS.name()))
 			role = SBGNPDGlyph.REVERSIBLE.name();
 		for (SBGNPDGlyph glyph : SBGNPDGlyph.values())
