@@ -102,62 +102,20 @@ public class Arc {
 	/**
 	 * The point where the arc leaves its source.
 	 */
-	@XmlAccessorType(XmlAccessType.FIELD)
-	public static class Start {
-		@XmlAttribute(name = "x", required = true)
-		private float x;
-		
-		@XmlAttribute(name = "y", required = true)
-		private float y;
-		
-		public float getX() {
-			return x;
-		}
-		
-		public float getY() {
-			return y;
-		}
+	public static class Start extends Point {
 	}
 	
 	
 	/**
 	 * A bend point.
 	 */
-	@XmlAccessorType(XmlAccessType.FIELD)
-	public static class Next {
-		@XmlAttribute(name = "x", required = true)
-		private float x;
-		
-		@XmlAttribute(name = "y", required = true)
-		private float y;
-		
-		public float getX() {
-			return x;
-		}
-		
-		public float getY() {
-			return y;
-		}
+	public static class Next extends Point {
 	}
 	
 	
 	/**
 	 * The point where the arc reaches its target.
 	 */
-	@XmlAccessorType(XmlAccessType.FIELD)
-	public static class End {
-		@XmlAttribute(name = "x", required = true)
-		private float x;
-		
-		@XmlAttribute(name = "y", required = true)
-		private float y;
-		
-		public float getX() {
-			return x;
-		}
-		
-		public float getY() {
-			return y;
-		}
+	public static class End extends Point {
 	}
 }

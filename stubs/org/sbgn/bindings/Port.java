@@ -7,7 +7,7 @@ import jakarta.xml.bind.annotation.XmlAttribute;
 import jakarta.xml.bind.annotation.XmlID;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-public class Port {
+public class Port extends Point {
 	/**
 	 * Arc source and target refer to a port by this id.
 	 */
@@ -15,21 +15,7 @@ public class Port {
 	@XmlID
 	private String id;
 	
-	@XmlAttribute(name = "x", required = true)
-	private float x;
-	
-	@XmlAttribute(name = "y", required = true)
-	private float y;
-	
 	public String getId() {
 		return id;
-	}
-	
-	public float getX() {
-		return x;
-	}
-	
-	public float getY() {
-		return y;
 	}
 }
