@@ -87,27 +87,17 @@ public class RightClickContextMenuAlgorithm
 			AttributeHelper.setFillColor(graphelement, fillcolor);
 
 		String framethickness = getSaved(graphelement, "framethickness");
-		if (framethickness != null) {
-			try {
-				AttributeHelper.setFrameThickNess(graphelement, Double.parseDouble(framethickness));
-			} catch (NumberFormatException e) {
-				// keeps the marking thickness
-			}
-		}
+		if (framethickness != null)
+			AttributeHelper.setFrameThickNess(graphelement, Double.parseDouble(framethickness));
 
 		String dasharray = getSaved(graphelement, "dasharray");
 		if (dasharray != null) {
 			// "10.0 5.0" is a dashed line, "" a solid one
-			String[] dash = dasharray.trim().split(" +");
-			if (dash.length == 2) {
-				try {
-					AttributeHelper.setDashInfo(graphelement, Float.parseFloat(dash[0]), Float.parseFloat(dash[1]));
-				} catch (NumberFormatException e) {
-					AttributeHelper.setDashInfo(graphelement, (float[]) null);
-				}
-			} else {
+			String[] dash = dasharray.split(" ");
+			if (dash.length == 2)
+				AttributeHelper.setDashInfo(graphelement, Float.parseFloat(dash[0]), Float.parseFloat(dash[1]));
+			else
 				AttributeHelper.setDashInfo(graphelement, (float[]) null);
-			}
 		}
 
 		for (String name : SAVEDATTRIBUTES) {
@@ -127,20 +117,12 @@ public class RightClickContextMenuAlgorithm
 	}
 
 	/**
-	 * Reads a colour saved as "red green blue", e.g. "0 0 0" for black; null when missing or
-	 * malformed.
+	 * Reads a colour saved as "red green blue", e.g. "0 0 0" for black; null when not saved.
 	 */
 	private static Color toColor(String rgb) {
 		if (rgb == null)
 			return null;
-		String[] parts = rgb.trim().split(" +");
-		if (parts.length != 3)
-			return null;
-		try {
-			return new Color(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
-		} catch (IllegalArgumentException e) {
-			// NumberFormatException, or a part outside 0..255
-			return null;
-		}
+		String[] parts = rgb.split(" ");
+		return new Color(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
 	}
 }
