@@ -1159,8 +1159,8 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
     
     /**
      * Merges the AF nodes of all clone-marked PD nodes with this label into the first one found.
-     * In and out edges are copied onto it with their role and PD relation, the others are deleted,
-     * and the kept node moves to the mean position.
+     * In and out edges are copied onto it with their role and PD relation, the PD nodes are mapped
+     * to it, the others are deleted, and the kept node moves to the mean position.
      */
     private void fuseCMarker(String label){
     	List<Node> nodes = graph.getNodes();
@@ -1215,6 +1215,8 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 	    				}
     	    		}
     	    		
+    	    		//map the PD node of the removed node to the remaining node
+    	    		NodeRel.add(new NodeRelation(node, first));
     	    		newgraph.deleteNode(tmpNode);
         			NodeRelation.deleteNRwithAF(tmpNode, NodeRel);
     			}
@@ -1665,6 +1667,11 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 				            		for (Edge e : inEdges) {
 				                		Edge newedge = newgraph.addEdge(e.getSource(), nodeList.get(nl).get(i), true, getDefaultGraphicsAttributeForEdge(Color.BLACK, Color.BLACK, true));
 				                		setEdgeStyle(newedge, SBGNAFGlyph.toGlyph(getSBGNRole(e)));               		
+				                		try {
+				                			EdgeRel.add(new EdgeRelation(EdgeRelation.getPDfromAF(e, EdgeRel).get(0), newedge) );
+				    	    			}catch (Exception e1) {
+				    	    				
+				    	    			}
 				    				}
 		        	    		}
 		        	    		try {
