@@ -171,6 +171,8 @@ public class TranslatePDtoAFTest extends EditorTestSupport {
 				assertEquals("Found a clonemarker with label Y", Dialogs.answer("Number each clonemarker"));
 			}
 			assertEquals(expected[mode], arcs(afMap()), "mode " + mode);
+			if (mode == 1)
+				assertEquals("", report);
 			closeAFMap();
 		}
 	}
@@ -193,6 +195,10 @@ public class TranslatePDtoAFTest extends EditorTestSupport {
 		closeAFMap();
 		settings("100000000000001010");
 		assertEquals("A, C, E, K, Z, Z, Z P", names(translate(menuItem(TRANSLATE))));
+		closeAFMap();
+		settings("100000000000101000");
+		assertEquals("A>Z POS, C>Z POS, E>Z POS", arcs(translate(menuItem(TRANSLATE))));
+		assertEquals("", report);
 	}
 
 	@Test
