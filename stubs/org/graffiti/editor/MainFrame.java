@@ -100,6 +100,8 @@ public class MainFrame extends JFrame implements SessionManager {
 	private MainFrame() {
 		super("SBGN map editor");
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		// The edit panel stays the last selection listener, so it shows the values the plugins'
+		// listeners set for the selection.
 		selectionListeners.add(editPanel);
 
 		JMenu fileMenu = new JMenu("File");
@@ -152,9 +154,12 @@ public class MainFrame extends JFrame implements SessionManager {
 					addViewListener((ViewListener) tab);
 				if (tab.isSelectionListener() && tab instanceof SelectionListener) {
 					SelectionListener sl = (SelectionListener) tab;
-					selectionListeners.add(sl);
-					for (EditorSession s : sessions)
+					selectionListeners.add(selectionListeners.size() - 1, sl);
+					for (EditorSession s : sessions) {
+						s.getSelectionModel().removeSelectionListener(editPanel);
 						s.getSelectionModel().addSelectionListener(sl);
+						s.getSelectionModel().addSelectionListener(editPanel);
+					}
 				}
 			}
 			if (!inspectorTabs.isEmpty())
