@@ -259,10 +259,6 @@ public class AttributeHelper {
 		nodeGraphics(n).setShape(shapeClassName);
 	}
 
-	public static double getRoundedEdges(Node n) {
-		return ((Number) graphicsChild(n, "rounding").getValue()).doubleValue();
-	}
-
 	public static void setRoundedEdges(Node n, double rounding) {
 		graphicsChild(n, "rounding").setValue(rounding);
 	}

@@ -18,14 +18,6 @@ public class BooleanAttribute extends AbstractAttribute {
 		this.value = value;
 	}
 
-	public boolean getBoolean() {
-		return value;
-	}
-
-	public void setBoolean(boolean value) {
-		setValue(value);
-	}
-
 	public Object getValue() {
 		return value;
 	}

@@ -20,14 +20,6 @@ public class ColorAttribute extends AbstractAttribute {
 		this.value = value;
 	}
 
-	public Color getColor() {
-		return value;
-	}
-
-	public void setColor(Color value) {
-		setValue(value);
-	}
-
 	public Object getValue() {
 		return value;
 	}

@@ -18,14 +18,6 @@ public class DoubleAttribute extends AbstractAttribute {
 		this.value = value;
 	}
 
-	public double getDouble() {
-		return value;
-	}
-
-	public void setDouble(double value) {
-		setValue(value);
-	}
-
 	public Object getValue() {
 		return value;
 	}

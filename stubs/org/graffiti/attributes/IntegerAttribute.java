@@ -18,10 +18,6 @@ public class IntegerAttribute extends AbstractAttribute {
 		this.value = value;
 	}
 
-	public int getInteger() {
-		return value;
-	}
-
 	public void setInteger(int value) {
 		setValue(value);
 	}

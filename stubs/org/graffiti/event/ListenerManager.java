@@ -42,10 +42,6 @@ public class ListenerManager {
 			graphListeners.add(l);
 	}
 
-	public void removeGraphListener(GraphListener l) {
-		graphListeners.remove(l);
-	}
-
 	public void transactionStarted(Object source) {
 		TransactionEvent e = new TransactionEvent(source);
 		tellAttributeListeners(l -> l.transactionStarted(e));

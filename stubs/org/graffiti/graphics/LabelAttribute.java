@@ -41,16 +41,8 @@ public abstract class LabelAttribute extends HashMapAttribute {
 		return (LabelFrameSetting) getAttribute("frame").getValue();
 	}
 
-	public String getFontName() {
-		return ((StringAttribute) getAttribute("fontName")).getString();
-	}
-
 	public void setFontName(String fontName) {
 		((StringAttribute) getAttribute("fontName")).setString(fontName);
-	}
-
-	public int getFontSize() {
-		return ((IntegerAttribute) getAttribute("fontSize")).getInteger();
 	}
 
 	public void setFontSize(int fontSize) {
