@@ -4,6 +4,7 @@ package org.graffiti.editor;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyVetoException;
 import java.io.File;
@@ -23,6 +24,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
@@ -35,6 +37,7 @@ import org.graffiti.attributes.Attribute;
 import org.graffiti.graph.AdjListGraph;
 import org.graffiti.graph.Graph;
 import org.graffiti.plugin.EditorPlugin;
+import org.graffiti.plugin.algorithm.AbstractEditorAlgorithm;
 import org.graffiti.plugin.algorithm.Algorithm;
 import org.graffiti.plugin.attributecomponent.AbstractAttributeComponent;
 import org.graffiti.plugin.editcomponent.AbstractValueEditComponent;
@@ -169,7 +172,7 @@ public class MainFrame extends JFrame implements SessionManager {
 			for (Algorithm algorithm : plugin.getAlgorithms()) {
 				algorithms.add(algorithm);
 				JMenuItem item = new JMenuItem(algorithm.getName());
-				item.addActionListener(e -> runOnActiveGraph(algorithm, e));
+				item.addActionListener(e -> runAlgorithm(algorithm, activeSession, e));
 				algorithmsMenu.add(item);
 			}
 		}
@@ -188,15 +191,33 @@ public class MainFrame extends JFrame implements SessionManager {
 	}
 
 	/**
-	 * Runs the algorithm on the active graph (null when none is open) with a copy of the active
-	 * selection. An exception from the run is logged and shown.
+	 * Shows at the mouse a popup menu with an item for each algorithm that is active for the
+	 * session's view; each runs as from the Algorithms menu, on that session. Shows nothing when
+	 * no algorithm is active for the view.
 	 */
-	private void runOnActiveGraph(Algorithm algorithm, ActionEvent event) {
+	public void showContextMenu(EditorSession session, MouseEvent event) {
+		JPopupMenu menu = new JPopupMenu();
+		for (Algorithm algorithm : algorithms) {
+			if ((algorithm instanceof AbstractEditorAlgorithm) && ((AbstractEditorAlgorithm) algorithm).activeForView(session.getActiveView())) {
+				JMenuItem item = new JMenuItem(algorithm.getName());
+				item.addActionListener(e -> runAlgorithm(algorithm, session, e));
+				menu.add(item);
+			}
+		}
+		if (menu.getComponentCount() > 0)
+			menu.show(event.getComponent(), event.getX(), event.getY());
+	}
+
+	/**
+	 * Runs the algorithm on the session's graph (none without a session) with a copy of its
+	 * active selection. An exception from the run is logged and shown.
+	 */
+	private void runAlgorithm(Algorithm algorithm, EditorSession session, ActionEvent event) {
 		Graph graph = null;
 		Selection selection = new Selection();
-		if (activeSession != null) {
-			graph = activeSession.getGraph();
-			selection.addAll(activeSession.getSelectionModel().getActiveSelection().getElements());
+		if (session != null) {
+			graph = session.getGraph();
+			selection.addAll(session.getSelectionModel().getActiveSelection().getElements());
 		}
 		try {
 			GravistoService.getInstance().runAlgorithm(algorithm, graph, selection, event);

@@ -31,6 +31,7 @@ import org.Vector2d;
 import org.graffiti.attributes.Attributable;
 import org.graffiti.attributes.Attribute;
 import org.graffiti.attributes.CollectionAttribute;
+import org.graffiti.editor.MainFrame;
 import org.graffiti.event.AttributeEvent;
 import org.graffiti.event.AttributeListener;
 import org.graffiti.event.GraphEvent;
@@ -58,8 +59,8 @@ import org.graffiti.session.EditorSession;
  * NodeComponent per node, later nodes in front; edges are painted by the view component over
  * the nodes. For every attribute whose class a plugin registered an attribute component for,
  * that component is shown in front. The view follows the graph's attribute and graph events and
- * the session's selection. Click selects, shift-click adds, a click on empty space clears, and
- * dragging moves the selected nodes.
+ * the session's selection. Click selects, shift-click adds, a click on empty space clears,
+ * dragging moves the selected nodes, and a right-click shows the main frame's context menu.
  */
 public class GraffitiView implements View, AttributeListener, GraphListener, SelectionListener {
 
@@ -481,6 +482,8 @@ public class GraffitiView implements View, AttributeListener, GraphListener, Sel
 				select(pressed, false);
 				selectedOnPress = true;
 			}
+			if (e.isPopupTrigger())
+				MainFrame.getInstance().showContextMenu(session, e);
 		}
 
 		@Override
@@ -513,6 +516,8 @@ public class GraffitiView implements View, AttributeListener, GraphListener, Sel
 			}
 			pressed = null;
 			last = null;
+			if (e.isPopupTrigger())
+				MainFrame.getInstance().showContextMenu(session, e);
 		}
 	}
 
