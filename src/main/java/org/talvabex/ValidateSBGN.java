@@ -450,7 +450,8 @@ public class ValidateSBGN
 							ArrayList<ArrayList<String>> labelscomplex = this.getLabelsForComplex(hmcomplexes, complex, hmnodelabels);
 							// Each reference list counts once if some list of the other complex
 							// has the same size and labels. The complexes are clones when every
-							// reference list found a partner.
+							// reference list found a partner and the other complex has no more
+							// lists.
 							int matches = 0;
 							for (ArrayList<String> labelsref:labelsrefcomplex) {
 								for (ArrayList<String> labels:labelscomplex) {
@@ -465,7 +466,7 @@ public class ValidateSBGN
 								}
 							}
 							// if the labels of the complex and all its children match
-		    				if (labelsrefcomplex.size() == matches) {
+		    				if (labelsrefcomplex.size() == matches && labelscomplex.size() == matches) {
 		    					// both complexes are clones of each other
 								clonemarker = true;
 								complexescompared.add(complex);

@@ -50,7 +50,7 @@ public class TranslatePDtoAFTest extends EditorTestSupport {
 
 	@Test
 	void toolsSubtabOpensTheConfigurationWhoseTranslateOpensTheAFMapBesideThePDMap() throws Exception {
-		settings(null);
+		settings("");
 		process(n("MACROMOLECULE", "A", 100, 100), n("SIMPLECHEMICAL", "B", 300, 100), 200, 100);
 		show();
 		click(button("Tools", TRANSLATE));
@@ -131,16 +131,18 @@ public class TranslatePDtoAFTest extends EditorTestSupport {
 	void eachPresetTurnsProcessesAndModifiersIntoItsArcs() throws Exception {
 		Node b = n("MACROMOLECULE", "B", 300, 100);
 		Node p1 = process(n("MACROMOLECULE", "A", 100, 100), b, 200, 100);
-		Node p2 = process(b, n("MACROMOLECULE", "D", 500, 100), 400, 100);
+		Node d = n("MACROMOLECULE", "D", 500, 100);
+		Node p2 = process(b, d, 400, 100);
+		edge(pd, d, process(n("MACROMOLECULE", "G", 500, 400), n("MACROMOLECULE", "H", 700, 400), 600, 400), "INHIBITION");
 		int x = 100;
 		for (String modifier : new String[] { "CATALYSIS", "STIMULATION", "INHIBITION", "MODULATION", "NECESSARYSTIMULATION" })
 			edge(pd, n("MACROMOLECULE", modifier.substring(0, 1), x += 80, 250), p1, modifier);
 		edge(pd, n("MACROMOLECULE", "E", 600, 250), p2, "CATALYSIS");
 		show();
 		String[] expected = {
-				"C>A UNK, C>B POS, E>B UNK, E>D POS, I>A UNK, I>B NEG, M>A UNK, M>B UNK, N>A UNK, N>B NEC, S>A UNK, S>B POS",
-				"A>B POS, B>D POS",
-				"A>AND LOG, AND>B POS, AND>D POS, B>AND LOG, C>AND LOG, E>AND LOG, I>B NEG, M>B UNK, N>AND LOG, S>AND LOG",
+				"C>A UNK, C>B POS, D>G UNK, D>H NEG, E>B UNK, E>D POS, I>A UNK, I>B NEG, M>A UNK, M>B UNK, N>A UNK, N>B NEC, S>A UNK, S>B POS",
+				"A>B POS, B>D POS, G>H POS",
+				"A>AND LOG, AND>B POS, AND>D POS, B>AND LOG, C>AND LOG, D>H NEG, E>AND LOG, G>H POS, I>B NEG, M>B UNK, N>AND LOG, S>AND LOG",
 				"C>E POS, I>E NEG, M>E UNK, N>E NEC, S>E POS" };
 		for (int preset = 1; preset <= 4; preset++) {
 			settings("00000000000000000" + preset);
@@ -175,6 +177,28 @@ public class TranslatePDtoAFTest extends EditorTestSupport {
 				assertEquals("", report);
 			closeAFMap();
 		}
+	}
+
+	@Test
+	void arcsOfSimplificationWithoutPDArcAreKeptByANDMergingAndMovedByCloneFusion() throws Exception {
+		Node b = n("MACROMOLECULE", "B", 300, 100);
+		Node d = n("MACROMOLECULE", "D", 500, 100);
+		Node p1 = process(n("MACROMOLECULE", "A", 100, 100), b, 200, 100);
+		Node p2 = process(b, d, 400, 100);
+		for (Node p : new Node[] { p1, p2 }) {
+			Node k = node(pd, "MACROMOLECULE", "K", AttributeHelper.getPositionX(p), 250, 60, 40);
+			AttributeHelper.setAttribute(k, "graphics", "gradient", -0.3d);
+			edge(pd, k, p, "CATALYSIS");
+		}
+		edge(pd, d, p1, "INHIBITION");
+		show();
+		settings("100000000000110210");
+		assertEquals("A>B POS, B>D POS, D>K 2 NEG, K 1>K 2 POS, K 2>K 1 POS", arcs(translate(menuItem(TRANSLATE))));
+		assertEquals("", report);
+		closeAFMap();
+		settings("100000000000010110");
+		assertEquals("A>B POS, B>D POS, D>K NEG, K>K POS", arcs(translate(menuItem(TRANSLATE))));
+		assertEquals("", report);
 	}
 
 	@Test
@@ -220,6 +244,7 @@ public class TranslatePDtoAFTest extends EditorTestSupport {
 		Node p = process(n("MACROMOLECULE", "A", 100, 100), n("MACROMOLECULE", "B", 300, 100), 200, 100);
 		edge(pd, n("MACROMOLECULE", "C", 200, 250), p, "CATALYSIS");
 		node(pd, "COMPARTMENT", "K", 700, 200, 200, 200);
+		n("PHENOTYPE", "Ph", 500, 400);
 		show();
 		settings("100000000000000010");
 		assertEquals("A, B, K", names(translate(menuItem(TRANSLATE))));

@@ -675,9 +675,10 @@ public class ERReader {
 				AttributeHelper.addEdgeBends(newEdge, edgebends.subList(bendsidx2, edgebends.size()));
 		}
 		
-		// Copied BendIn or BendOut are kept only if that end is still a logical operator.
-		if (AttributeHelper.hasAttribute(newEdge, "SBGN", "BendIn") && !logicalOperators.contains(SBGNHelper.getSBGNRole(newEdge.getTarget())))
-			AttributeHelper.deleteAttribute(newEdge, "SBGN", "BendIn");
+		// BendIn of the old piece, which now ends at the breaking node, and the copied BendOut are
+		// kept only if that end is still a logical operator.
+		if (AttributeHelper.hasAttribute(oldEdge, "SBGN", "BendIn") && !logicalOperators.contains(SBGNHelper.getSBGNRole(oldEdge.getTarget())))
+			AttributeHelper.deleteAttribute(oldEdge, "SBGN", "BendIn");
 		
 		if (AttributeHelper.hasAttribute(newEdge, "SBGN", "BendOut") && !logicalOperators.contains(SBGNHelper.getSBGNRole(newEdge.getSource())))
 			AttributeHelper.deleteAttribute(newEdge, "SBGN", "BendOut");

@@ -547,11 +547,11 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 		    	String SBGNRoleNode = getSBGNRole(node);
 		    	
 		    	//translate PHENOTYPE
-		    	if (SBGNRoleNode.equals(SBGNPDGlyph.PHENOTYPE.name())){
+		    	if (SBGNRoleNode.equals(SBGNPDGlyph.PHENOTYPE.name()) && !NodeRelation.getAFfromPD(node, NodeRel).isEmpty()){
 		    		
 		    		// Modifier arcs into a phenotype use only the product column (indexes 2, 4, 6,
 		    		// 8, 10). The try inside the loop skips just the edge whose source has no AF
-		    		// node.
+		    		// node. A phenotype without arcs has no AF node and is skipped.
 		    		tgtnode = NodeRelation.getAFfromPD(node, NodeRel).get(0);
 		    		
 		    		//get all edges of this node, to apply the selected configuration to them
@@ -659,7 +659,7 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 		    							else
 		    								tmpProcNode=edg.getTarget();
 		    							for (Edge ined : tmpProcNode.getAllInEdges()){
-		    							if (ined != edg && getSBGNRole(ined).equals(SBGNPDGlyph.CATALYSIS.name()) || getSBGNRole(ined).equals(SBGNPDGlyph.INHIBITION.name()) || getSBGNRole(ined).equals(SBGNPDGlyph.MODULATION.name()) || getSBGNRole(ined).equals(SBGNPDGlyph.NECESSARYSTIMULATION.name()) || getSBGNRole(ined).equals(SBGNPDGlyph.STIMULATION.name())){
+		    							if (ined != edg && (getSBGNRole(ined).equals(SBGNPDGlyph.CATALYSIS.name()) || getSBGNRole(ined).equals(SBGNPDGlyph.INHIBITION.name()) || getSBGNRole(ined).equals(SBGNPDGlyph.MODULATION.name()) || getSBGNRole(ined).equals(SBGNPDGlyph.NECESSARYSTIMULATION.name()) || getSBGNRole(ined).equals(SBGNPDGlyph.STIMULATION.name()))){
 		    								enzymeTargetList.add(ined.getSource());
 		    								}
 		    							}
@@ -1204,14 +1204,17 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 	            		for (Edge e : outEdges) {
 	                		Edge newedge = newgraph.addEdge(first, e.getTarget(), true, getDefaultGraphicsAttributeForEdge(Color.BLACK, Color.BLACK, true));
 	                		setEdgeStyle(newedge, SBGNAFGlyph.toGlyph(getSBGNRole(e)));               		
-	                		EdgeRel.add(new EdgeRelation(EdgeRelation.getPDfromAF(e, EdgeRel).get(0), newedge));                		
+	                		// Arcs added by simplification have no PD arc to carry over.
+	                		if (!EdgeRelation.getPDfromAF(e, EdgeRel).isEmpty())
+	                			EdgeRel.add(new EdgeRelation(EdgeRelation.getPDfromAF(e, EdgeRel).get(0), newedge));                		
 	    				}
     	    		}
     	    		if (!inEdges.isEmpty()) {
 	            		for (Edge e : inEdges) {
 	                		Edge newedge = newgraph.addEdge(e.getSource(), first, true,getDefaultGraphicsAttributeForEdge(Color.BLACK, Color.BLACK, true));
 	                		setEdgeStyle(newedge, SBGNAFGlyph.toGlyph(getSBGNRole(e)));
-	                		EdgeRel.add(new EdgeRelation(EdgeRelation.getPDfromAF(e, EdgeRel).get(0), newedge));                			                		
+	                		if (!EdgeRelation.getPDfromAF(e, EdgeRel).isEmpty())
+	                			EdgeRel.add(new EdgeRelation(EdgeRelation.getPDfromAF(e, EdgeRel).get(0), newedge));                			                		
 	    				}
     	    		}
     	    		
@@ -1280,6 +1283,7 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 		    			if (e != f && e.getTarget() == f.getTarget() && getSBGNRole(e).equals(getSBGNRole(f))) {
 		    				newgraph.deleteEdge(e);
 		    				EdgeRelation.deleteERwithAF(e, EdgeRel);			    				
+		    				break;
 		    			}
 	    			} 			
 	    		}
@@ -1294,6 +1298,7 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 		    			if (e != f && e.getSource() == f.getSource() && getSBGNRole(e).equals(getSBGNRole(f))) {
 		    				newgraph.deleteEdge(e);
 		    				EdgeRelation.deleteERwithAF(e, EdgeRel);	
+		    				break;
 		    			}
 		    		}
 		    	}
@@ -1933,6 +1938,9 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 		    				Node mAF = NodeRelation.getAFfromPD(m, NodeRel).get(0);
 		    				if (n!=m){
 				    			for (Edge e : newgraph.getEdges(nAF,mAF)){
+				    				// Arcs added by simplification have no PD arc and belong to no process.
+				    				if (EdgeRelation.getPDfromAF(e, EdgeRel).isEmpty())
+				    					continue;
 				    				Edge ePD = EdgeRelation.getPDfromAF(e, EdgeRel).get(0);
 				    				if ((ePD.getSource() == procNode || ePD.getTarget() == procNode) && e.getTarget() == nAF){
 				    					if (getSBGNRole(e).equals(SBGNAFGlyph.POSITIVEINFLUENCE.name()))
@@ -2579,8 +2587,8 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
     /**
      * Reads the first line of the settings file as 18 single-digit fields, one per config index.
      * Indexes 0 to 11 are combo boxes, 12 AND merging, 13 simplification, 14 deletion of isolated
-     * nodes, 15 clone handling, 16 label fusion, 17 the preset. A missing file or a line shorter
-     * than 18 characters yields preset 1.
+     * nodes, 15 clone handling, 16 label fusion, 17 the preset. A missing or empty file or a line
+     * shorter than 18 characters yields preset 1.
      */
     private static int[] readConfigFile() {
     	int[] input = new int[18];
@@ -2592,6 +2600,7 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 							)
 						);
 			String config = in.readLine();
+			in.close();
 			
 			input[0] = new Integer(config.substring(0, 1));
 			input[1] = new Integer(config.substring(1, 2));
@@ -2611,11 +2620,9 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 			input[15] = new Integer(config.substring(15, 16));
 			input[16] = new Integer(config.substring(16, 17));
 			input[17] = new Integer(config.substring(17, 18));
-			
-			in.close();
 		} catch (IOException e1) {
 			input = getStandardConfig(1);
-		} catch (StringIndexOutOfBoundsException e) {
+		} catch (StringIndexOutOfBoundsException | NullPointerException e) {
 			input = getStandardConfig(1);
 		}
     	

@@ -54,6 +54,9 @@ public class RelationsTest {
 		assertEquals(List.of(r0, r1, r2, r3), rel);
 		assertEquals(List.of(), EdgeRelation.getAFfromPD(pe3, rel));
 		assertEquals(List.of(r0, r1, r2), rel);
+		rel.add(new EdgeRelation(pe2, null));
+		assertEquals(List.of(ae1), EdgeRelation.getAFfromPD(pe2, rel));
+		assertEquals(List.of(r0, r1, r2), rel);
 		EdgeRelation.deleteERwithAF(ae1, rel);
 		assertEquals(List.of(r1, r2), rel);
 	}

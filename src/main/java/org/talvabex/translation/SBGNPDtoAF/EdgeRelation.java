@@ -41,8 +41,8 @@ public class EdgeRelation {
 	public static ArrayList<Edge> getAFfromPD(Edge pd, ArrayList<EdgeRelation> relation)
 	{
 		ArrayList<Edge> af = new ArrayList<Edge>();
-		// A matching relation with a null AF edge is not returned. It only flags pd for removal
-		// after the loop.
+		// A matching relation with a null AF edge is not returned. It only flags the null
+		// relations of pd for removal after the loop.
 		Boolean deletable = false;
 		
 		for(EdgeRelation er : relation)
@@ -63,7 +63,7 @@ public class EdgeRelation {
 		//has to be solved in this way, because operating of el within for each loop is not allowed
 		if(deletable)
 		{
-			EdgeRelation.deleteERwithPD(pd, relation);
+			relation.removeIf(er -> pd.equals(er.getPDEdge()) && er.getAFEdge() == null);
 		}
 		
 		return af;
