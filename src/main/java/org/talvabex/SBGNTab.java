@@ -74,8 +74,8 @@ public class SBGNTab extends InspectorTab implements AttributeListener,
 		// Runs after the field initializers have created the subtab objects, but before their
 		// panels are requested below.
 		SBGNConstants.initialize();
-		// A single cell that fills the whole tab; -1 is TableLayout's fill size.
-		setLayout(new TableLayout(new double[][] { { -1 }, { -1 } }));
+		// A single cell that fills the whole tab.
+		setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } }));
 		setBackground(null);
 		setOpaque(false);
 		// An exception from any subtab is logged, and the tabs after it are not added; the pane is
