@@ -79,13 +79,13 @@ public class EdgeRelation {
 	{
 		ArrayList<Edge> pd =  new ArrayList<Edge>();
 		
-		for(EdgeRelation nr : relation)
+		for(EdgeRelation er : relation)
 		{
 			// af must not be null, since equals is called on it. Relations whose AF edge is null
 			// never match.
-			if(af.equals(nr.getAFEdge()))
+			if(af.equals(er.getAFEdge()))
 			{
-				pd.add(nr.getPDEdge());
+				pd.add(er.getPDEdge());
 			}
 		}
 		
@@ -100,11 +100,11 @@ public class EdgeRelation {
 	public static EdgeRelation getERfromPD(Edge pd, ArrayList<EdgeRelation> relation)
 	{
 		// Returns only the first match, or null when nothing matches.
-		for(EdgeRelation nr : relation)
+		for(EdgeRelation er : relation)
 		{
-			if(pd.equals(nr.getPDEdge()))
+			if(pd.equals(er.getPDEdge()))
 			{
-				return nr;
+				return er;
 			}
 		}
 		
@@ -118,11 +118,11 @@ public class EdgeRelation {
 	 */
 	public static EdgeRelation getERfromAF(Edge af, ArrayList<EdgeRelation> relation)
 	{
-		for(EdgeRelation nr : relation)
+		for(EdgeRelation er : relation)
 		{
-			if(af.equals(nr.getAFEdge()))
+			if(af.equals(er.getAFEdge()))
 			{
-				return nr;
+				return er;
 			}
 		}		
 		
@@ -136,9 +136,9 @@ public class EdgeRelation {
 	 */
 	public static void deleteERwithPD(Edge pd, ArrayList<EdgeRelation> relation)
 	{
-		EdgeRelation nr = EdgeRelation.getERfromPD(pd, relation);
+		EdgeRelation er = EdgeRelation.getERfromPD(pd, relation);
 		// Removes only the first relation for pd.
-		relation.remove(nr);
+		relation.remove(er);
 	}
 	
 	/**
@@ -148,8 +148,8 @@ public class EdgeRelation {
 	 */
 	public static void deleteERwithAF(Edge af, ArrayList<EdgeRelation> relation)
 	{
-		EdgeRelation nr = EdgeRelation.getERfromAF(af, relation);
-		relation.remove(nr);
+		EdgeRelation er = EdgeRelation.getERfromAF(af, relation);
+		relation.remove(er);
 	}
 	
 }
