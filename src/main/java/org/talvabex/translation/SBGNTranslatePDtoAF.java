@@ -1696,8 +1696,8 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 				    				}
 		        	    		}
 		        	    		//map the PD node of the removed node to the remaining node
-		        	    		Node tmp = NodeRelation.getPDfromAF(nodeList.get(nl).get(k), NodeRel).get(0);
-		        	    		NodeRel.add(new NodeRelation(tmp,nodeList.get(nl).get(i)));
+		        	    		Node pdNode = NodeRelation.getPDfromAF(nodeList.get(nl).get(k), NodeRel).get(0);
+		        	    		NodeRel.add(new NodeRelation(pdNode,nodeList.get(nl).get(i)));
 		        	    		
 		        	    		newgraph.deleteNode(nodeList.get(nl).get(k));
 		        				NodeRelation.deleteNRwithAF(nodeList.get(nl).get(k), NodeRel);	        				
@@ -3096,12 +3096,12 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 	    //flow with images
 	    flow1 = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 5));
 	          
-		flow1.add(new JLabel("stands for",createImageIcon(path + "/images/pd/process.png"), 0));
-		flow1.add(new JLabel(",",createImageIcon(path + "/images/pd/process.png"), 0));
-		flow1.add(new JLabel(",",createImageIcon(path + "/images/pd/omittedprocess.png"), 0));
-		flow1.add(new JLabel(",",createImageIcon(path + "/images/pd/uncertainprocess.png"), 0));
-		flow1.add(new JLabel("and",createImageIcon(path + "/images/pd/association.png"), 0));
-		flow1.add(new JLabel(".  ",createImageIcon(path + "/images/pd/dissociation.png"), 0));
+		flow1.add(new JLabel("stands for",createImageIcon(path + "/images/pd/process.png"), JLabel.CENTER));
+		flow1.add(new JLabel(",",createImageIcon(path + "/images/pd/process.png"), JLabel.CENTER));
+		flow1.add(new JLabel(",",createImageIcon(path + "/images/pd/omittedprocess.png"), JLabel.CENTER));
+		flow1.add(new JLabel(",",createImageIcon(path + "/images/pd/uncertainprocess.png"), JLabel.CENTER));
+		flow1.add(new JLabel("and",createImageIcon(path + "/images/pd/association.png"), JLabel.CENTER));
+		flow1.add(new JLabel(".  ",createImageIcon(path + "/images/pd/dissociation.png"), JLabel.CENTER));
 	    
 	    //sub flow with combo box and buttons
 	    flow2 = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 5));
@@ -3130,7 +3130,7 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 	    flow2gbc.gridx=1;
 	    flow2gbc.gridy=18;
 	    flow2gbc.gridwidth=1;
-	    flow1gbc.gridheight=1;
+	    flow2gbc.gridheight=1;
 	    
 	    flow3gbc1= new GridBagConstraints();
 	    flow3gbc1.gridx=1;
@@ -3217,8 +3217,8 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 	    listenerStatus = true;
 	    
 	    //what to look at
-	    JScrollPane scrollBar = new JScrollPane(cp, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-	    frame.add(scrollBar);
+	    JScrollPane scrollPane = new JScrollPane(cp, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+	    frame.add(scrollPane);
 	    frame.setVisible(true);
 	
 	}
@@ -3243,8 +3243,8 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
     		maxY = Math.max(maxY, getPositionY(n));
     	}
     	
-    	int dWidth = (int) MainFrame.getInstance().getDesktop().getWidth();
-    	int dHeight = (int) MainFrame.getInstance().getDesktop().getHeight();
+    	int dWidth = MainFrame.getInstance().getDesktop().getWidth();
+    	int dHeight = MainFrame.getInstance().getDesktop().getHeight();
     	// Compares the drawing's aspect with the desktop's. Example: maxX 400 and maxY 800 on a
     	// 1200 x 600 desktop give 0.5 * 0.5 = 0.25, so the frames go side by side. A maxY of 0
     	// makes the ratio infinite or NaN, and both stack the frames.
