@@ -262,8 +262,7 @@ public class ERReader {
 	}
 	
 	
-	private static void setEdge(Graph graph, Arc origArc, HashMap<String, Node> hmID2Node, ArrayList<Node> breakingNodes) {
-		Arc arc = origArc;
+	private static void setEdge(Graph graph, Arc arc, HashMap<String, Node> hmID2Node, ArrayList<Node> breakingNodes) {
 		String clazz = arc.getClazz();
 		if (clazz2erarc.get(clazz) == null)
 			return;
@@ -351,11 +350,8 @@ public class ERReader {
 		}
 		
 		
-		Node srcnode = null;
-		Node tgtnode = null;
-		
-		srcnode = hmID2Node.get(srcid);
-		tgtnode = hmID2Node.get(tgtid);
+		Node srcnode = hmID2Node.get(srcid);
+		Node tgtnode = hmID2Node.get(tgtid);
 		
 		// Arcs whose ends resolve to no node are dropped.
 		if ((srcnode == null) || (tgtnode == null))
