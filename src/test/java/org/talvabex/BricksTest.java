@@ -14,7 +14,7 @@ import org.graffiti.graph.Node;
 import org.junit.jupiter.api.Test;
 
 /**
- * J4: a brick is inserted beside the content as one group, and selecting one member selects it.
+ * A brick is inserted beside the content as one group, and selecting one member selects it.
  */
 public class BricksTest extends EditorTestSupport {
 

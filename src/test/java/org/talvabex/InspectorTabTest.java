@@ -17,7 +17,7 @@ import org.graffiti.plugins.inspectors.defaults.DefaultEditPanel;
 import org.junit.jupiter.api.Test;
 
 /**
- * J2: the inspector tab keeps its subtabs in step with maps, selection and edits.
+ * The inspector tab keeps its subtabs in step with maps, selection and edits.
  */
 public class InspectorTabTest extends EditorTestSupport {
 

@@ -18,7 +18,7 @@ import org.graffiti.graph.Node;
 import org.junit.jupiter.api.Test;
 
 /**
- * J3: drawing a map with the PD, ER and AF palettes.
+ * Drawing a map with the PD, ER and AF palettes.
  */
 public class PaletteTest extends EditorTestSupport {
 

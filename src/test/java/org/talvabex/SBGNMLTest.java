@@ -25,7 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.talvabex.sbgnml.SBGNMLReader;
 
 /**
- * J8: opening an SBGN-ML ER map, and the rules ERReader draws it by.
+ * Opening an SBGN-ML ER map, and the rules ERReader draws it by.
  */
 public class SBGNMLTest extends EditorTestSupport {
 

@@ -8,7 +8,7 @@ import javax.swing.JTabbedPane;
 import org.junit.jupiter.api.Test;
 
 /**
- * J1: the editor window opens with the add-on loaded.
+ * The editor window opens with the add-on loaded.
  */
 public class StartTest extends EditorTestSupport {
 

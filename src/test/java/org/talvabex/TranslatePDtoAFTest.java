@@ -33,8 +33,8 @@ import org.talvabex.translation.SBGNPDtoAF.SpecialSelectionAttribute;
 import org.talvabex.translation.SBGNPDtoAF.SpecialSelectionType;
 
 /**
- * J6: a PD map translated to an AF map, from the Tools subtab's configuration dialog and from the
- * Algorithms menu, with the rules the settings select. J7: selections mirrored between the maps.
+ * A PD map translated to an AF map, from the Tools subtab's configuration dialog and from the
+ * Algorithms menu, with the rules the settings select. Selections mirrored between the maps.
  * Settings files are 18 digits: 0-11 the arc types, 12 AND merging, 13 simplification, 14 keep
  * unconnected nodes, 15 clone markers, 16 keep equal labels apart, 17 the preset.
  */

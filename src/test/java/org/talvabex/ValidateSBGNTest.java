@@ -21,7 +21,7 @@ import org.graffiti.selection.Selection;
 import org.junit.jupiter.api.Test;
 
 /**
- * J5: validating PD, ER and AF maps marks invalid glyphs and arcs red with a tooltip; the marks
+ * Validating PD, ER and AF maps marks invalid glyphs and arcs red with a tooltip; the marks
  * can be removed again.
  */
 public class ValidateSBGNTest extends EditorTestSupport {
