@@ -1,7 +1,6 @@
 package org.talvabex;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -165,7 +164,7 @@ public class ValidateSBGN
 		HashMap<Node, Integer>	hmclonemarkers = this.validateClonemarkers();
     	for (Node node: graph.getNodes()) {
     		int errorid = 0;
-    		String string = "";
+    		String message = "";
     		if (this.mapname.equals(SBGNPDTab.getMapName())) {
     			errorid = this.validatePDNode(node);
     			// For Process Description maps the article changes from "an" to "a". This rewrites
@@ -181,31 +180,31 @@ public class ValidateSBGN
     		// An unknown glyph gets only the "not valid" message. Every other check is guarded by
     		// errorid != 1.
     		if (errorid == 1) {
-    			string += error.get(0);
+    			message += error.get(0);
     		}
     		// Roles in nodeswithoutlabel need no label. A null or empty label counts as missing.
     		if ((errorid != 1) && !(nodeswithoutlabel.contains(SBGNHelper.getSBGNRole(node))) && ((AttributeHelper.getLabel(node, null) == null) || (AttributeHelper.getLabel(node, null).length()==0))) {
-    			string += error.get(1);
+    			message += error.get(1);
     		}
         	// Every graph node has an entry, because validateClonemarkers first puts 0 for all
         	// nodes. 1 means a clonemarker is missing and -1 that one is present but not allowed.
         	if ((errorid != 1) && hmclonemarkers.get(node) == 1) {
-        		string += error.get(2);
+        		message += error.get(2);
         	}
         	if ((errorid != 1) && hmclonemarkers.get(node) == -1) {
-        		string += error.get(3);
+        		message += error.get(3);
         	}
     		if (errorid > 1) {
-    			string += error.get(errorid);
+    			message += error.get(errorid);
     		}
     		// The container message goes to the enclosing node that holds the wrong glyph, not to
     		// the glyph inside it.
     		if ((errorid != 1) && invalidcontainernodes.contains(node)) {
-    			string += error.get(12);
+    			message += error.get(12);
     		}
     		// Every message is longer than six characters, so this holds exactly when at least one
     		// message was appended.
-    		if (string.length() > 6) {
+    		if (message.length() > 6) {
 				// The original tooltip, outline color, frame thickness and dash pattern are saved
 				// under "sbgn" before the node is painted red. If any of them is still present,
 				// the node is left untouched, so saved originals are never overwritten by the red
@@ -213,11 +212,11 @@ public class ValidateSBGN
 				if (!AttributeHelper.hasAttribute(node, "sbgn", "tooltiptext") && !AttributeHelper.hasAttribute(node, "sbgn", "outlinecolor") && !AttributeHelper.hasAttribute(node, "sbgn", "framethickness") &&  !AttributeHelper.hasAttribute(node, "sbgn", "dasharray")){
 	        		// Every message ends in "<br>". The last one is cut so the tooltip does not
 	        		// end with an empty line.
-	        		string = string.substring(0, string.lastIndexOf("<br>"));
+	        		message = message.substring(0, message.lastIndexOf("<br>"));
     				// The prior tooltip is saved only when one exists. A node without a tooltip
     				// gets no saved tooltip attribute.
     				if (AttributeHelper.getToolTipText(node) != null) AttributeHelper.setAttribute(node, "sbgn", "tooltiptext", AttributeHelper.getToolTipText(node));
-		    		AttributeHelper.setToolTipText(node, string);
+		    		AttributeHelper.setToolTipText(node, message);
 		    		// Stored as "red green blue" separated by spaces, for example "0 0 0" for
 		    		// black.
 		    		AttributeHelper.setAttribute(node, "sbgn", "outlinecolor", String.valueOf(AttributeHelper.getOutlineColor(node).getRed()) + " " + String.valueOf(AttributeHelper.getOutlineColor(node).getGreen()) + " " + String.valueOf(AttributeHelper.getOutlineColor(node).getBlue()));
@@ -506,7 +505,6 @@ public class ValidateSBGN
      */
     private Node getContainer(Node noderef, ArrayList<String> containers) {
     	Node container = null;
-		Vector2d maxZIndex	= new Vector2d(Integer.MAX_VALUE,Integer.MAX_VALUE);
 		Vector2d posnode = AttributeHelper.getPositionVec2d(noderef);
 		Vector2d sizenode = AttributeHelper.getSize(noderef);
 
@@ -532,18 +530,18 @@ public class ValidateSBGN
     	    				GraphElementComponent componentForElement = view.getComponentForElement(containernode);
     						// The component is validated until it reports valid before its z-order
     						// is compared.
-    						while(!((Component) componentForElement).isValid()) {
-    							((Component) componentForElement).validate();
+    						while(!componentForElement.isValid()) {
+    							componentForElement.validate();
     	        			}
     	    	            // When several nodes enclose the node, the one with the lowest z-order
     	    	            // index in the view component is kept.
     	    	            if (container != null) {
     	    	                GraphElementComponent componentForElementMaxZIndex = view.getComponentForElement(container);
-    	    					while(!((Component) componentForElementMaxZIndex).isValid()) {
-    	    						((Component) componentForElementMaxZIndex).validate();
+    	    					while(!componentForElementMaxZIndex.isValid()) {
+    	    						componentForElementMaxZIndex.validate();
     	    	        			}
     							// a lower z-order index means the component is drawn on top
-    							if(viewComponent.getComponentZOrder((Component) componentForElement) < viewComponent.getComponentZOrder((Component) componentForElementMaxZIndex)){
+    							if(viewComponent.getComponentZOrder(componentForElement) < viewComponent.getComponentZOrder(componentForElementMaxZIndex)){
 	    	                		container = containernode;
     	    	                }
     							
@@ -665,7 +663,7 @@ public class ValidateSBGN
     	final String missingstatementouterror = "Associated outgoing Statement missing.";
     	final String missinginfluenceinerror = "Associated incoming Influence missing.";
     	final String missinginfluenceouterror = "Associated outgoing Influence missing.";
-    	int invalidedges = 0, validedge = 0;
+    	int invalidedges = 0, errorid = 0;
 		// Edge validators return 0 for a valid arc, or an id from 1 to 8 that selects the message
 		// at index id-1. Only the first failing rule is reported.
 		ArrayList<String> error = new ArrayList<String>(Arrays.asList(new String[] {edgeerror,statementerror,pderror,cardinalityerror,missingstatementinerror,missingstatementouterror,missinginfluenceinerror,missinginfluenceouterror}));
@@ -674,21 +672,21 @@ public class ValidateSBGN
     	while (edgeIt.hasNext()) {
     		Edge edge = edgeIt.next();
     		if (this.mapname.equals(SBGNPDTab.getMapName())) {
-    			validedge = this.validatePDEdge(edge);
+    			errorid = this.validatePDEdge(edge);
     		}
     		if (this.mapname.equals(SBGNERTab.getMapName())) {
-    			validedge = this.validateEREdge(edge);
+    			errorid = this.validateEREdge(edge);
     		}
     		if (this.mapname.equals(SBGNAFTab.getMapName())) {
-    			validedge = this.validateAFEdge(edge);
+    			errorid = this.validateAFEdge(edge);
     		}
-    		if (validedge != 0) {
+    		if (errorid != 0) {
 				if (!AttributeHelper.hasAttribute(edge, "sbgn", "tooltiptext") && !AttributeHelper.hasAttribute(edge, "sbgn", "outlinecolor") && !AttributeHelper.hasAttribute(edge, "sbgn", "fillcolor") && !AttributeHelper.hasAttribute(edge, "sbgn", "dasharray")){
 					// The current tooltip is read from the root-level "tooltip" attribute, with an
 					// empty string when absent, and is saved before being replaced.
-					String string = (String) AttributeHelper.getAttributeValue(edge, "", "tooltip", "", "", false);
-					AttributeHelper.setAttribute(edge, "sbgn", "tooltiptext", string);
-		    		AttributeHelper.setToolTipText(edge, error.get(validedge-1));
+					String tooltip = (String) AttributeHelper.getAttributeValue(edge, "", "tooltip", "", "", false);
+					AttributeHelper.setAttribute(edge, "sbgn", "tooltiptext", tooltip);
+		    		AttributeHelper.setToolTipText(edge, error.get(errorid-1));
 		    		AttributeHelper.setAttribute(edge, "sbgn", "outlinecolor", String.valueOf(AttributeHelper.getOutlineColor(edge).getRed()) + " " + String.valueOf(AttributeHelper.getOutlineColor(edge).getGreen()) + " " + String.valueOf(AttributeHelper.getOutlineColor(edge).getBlue()));
 		    		// Edges also save their fill color as "red green blue", and both outline and
 		    		// fill are painted red below.
@@ -998,15 +996,15 @@ public class ValidateSBGN
         		return 2;
         	}
         }
-        final String str = SBGNHelper.getSBGNRole(edge);
+        final String edgerole = SBGNHelper.getSBGNRole(edge);
         // A statement leaving an OUTCOME or hyper edge node must continue an incoming one of the
         // same role (id 5). One entering such a node must be continued by an outgoing one of the
         // same role (id 6). Example: an ASSIGNMENT into an outcome needs an ASSIGNMENT out of it.
-        if (str.equals(SBGNERGlyph.ASSIGNMENT.name()) || str.equals(SBGNERGlyph.INTERACTION.name())) {
+        if (edgerole.equals(SBGNERGlyph.ASSIGNMENT.name()) || edgerole.equals(SBGNERGlyph.INTERACTION.name())) {
         	if ((SBGNHelper.getSBGNRole(edge.getSource()).equals(SBGNERGlyph.OUTCOME.name()))||(SBGNHelper.getSBGNRole(edge.getSource()).equals(SBGNERGlyph.HYPEREDGENODE.name()))) {
         		boolean inedge = false;
         		for (Edge e: edge.getSource().getDirectedInEdges()) {
-        			if (SBGNHelper.getSBGNRole(e).equals(str)) {
+        			if (SBGNHelper.getSBGNRole(e).equals(edgerole)) {
         				inedge = true;
         			}
         		}
@@ -1015,7 +1013,7 @@ public class ValidateSBGN
         	if ((SBGNHelper.getSBGNRole(edge.getTarget()).equals(SBGNERGlyph.OUTCOME.name()))||(SBGNHelper.getSBGNRole(edge.getTarget()).equals(SBGNERGlyph.HYPEREDGENODE.name()))) {
         		boolean outedge = false;
         		for (Edge e: edge.getTarget().getDirectedOutEdges()) {
-        			if (SBGNHelper.getSBGNRole(e).equals(str)) {
+        			if (SBGNHelper.getSBGNRole(e).equals(edgerole)) {
         				outedge = true;
         			}
         		}
