@@ -1205,16 +1205,18 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 	                		Edge newedge = newgraph.addEdge(first, e.getTarget(), true, getDefaultGraphicsAttributeForEdge(Color.BLACK, Color.BLACK, true));
 	                		setEdgeStyle(newedge, SBGNAFGlyph.toGlyph(getSBGNRole(e)));               		
 	                		// Arcs added by simplification have no PD arc to carry over.
-	                		if (!EdgeRelation.getPDfromAF(e, EdgeRel).isEmpty())
-	                			EdgeRel.add(new EdgeRelation(EdgeRelation.getPDfromAF(e, EdgeRel).get(0), newedge));                		
+	                		ArrayList<Edge> pdEdges = EdgeRelation.getPDfromAF(e, EdgeRel);
+	                		if (!pdEdges.isEmpty())
+	                			EdgeRel.add(new EdgeRelation(pdEdges.get(0), newedge));                		
 	    				}
     	    		}
     	    		if (!inEdges.isEmpty()) {
 	            		for (Edge e : inEdges) {
 	                		Edge newedge = newgraph.addEdge(e.getSource(), first, true,getDefaultGraphicsAttributeForEdge(Color.BLACK, Color.BLACK, true));
 	                		setEdgeStyle(newedge, SBGNAFGlyph.toGlyph(getSBGNRole(e)));
-	                		if (!EdgeRelation.getPDfromAF(e, EdgeRel).isEmpty())
-	                			EdgeRel.add(new EdgeRelation(EdgeRelation.getPDfromAF(e, EdgeRel).get(0), newedge));                			                		
+	                		ArrayList<Edge> pdEdges = EdgeRelation.getPDfromAF(e, EdgeRel);
+	                		if (!pdEdges.isEmpty())
+	                			EdgeRel.add(new EdgeRelation(pdEdges.get(0), newedge));                			                		
 	    				}
     	    		}
     	    		
@@ -1939,9 +1941,10 @@ public class SBGNTranslatePDtoAF extends AbstractEditorAlgorithm implements Acti
 		    				if (n!=m){
 				    			for (Edge e : newgraph.getEdges(nAF,mAF)){
 				    				// Arcs added by simplification have no PD arc and belong to no process.
-				    				if (EdgeRelation.getPDfromAF(e, EdgeRel).isEmpty())
+				    				ArrayList<Edge> pdEdges = EdgeRelation.getPDfromAF(e, EdgeRel);
+				    				if (pdEdges.isEmpty())
 				    					continue;
-				    				Edge ePD = EdgeRelation.getPDfromAF(e, EdgeRel).get(0);
+				    				Edge ePD = pdEdges.get(0);
 				    				if ((ePD.getSource() == procNode || ePD.getTarget() == procNode) && e.getTarget() == nAF){
 				    					if (getSBGNRole(e).equals(SBGNAFGlyph.POSITIVEINFLUENCE.name()))
 				    						modArcs.get(0).add(e);
